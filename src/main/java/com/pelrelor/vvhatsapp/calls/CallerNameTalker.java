@@ -1,5 +1,6 @@
 package com.pelrelor.vvhatsapp.calls;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -7,7 +8,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ public class CallerNameTalker extends Activity {
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(android.R.id.content, new PlaceholderFragment()).commit();
+            requestPermissions(new String[] { Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS }, 0);
         }
     }
 
@@ -45,8 +50,10 @@ public class CallerNameTalker extends Activity {
         TextView senderNameStatus, readSMSStatus;
         View layReadSmsStatus;
         String msgBefore, msgAfter;
-        BroadcastReceiver saySmsReceiver;
-        IntentFilter smsIntentFilter;
+        final BroadcastReceiver sayCallReceiver = new SayCallReceiver(this);
+        final IntentFilter callIntentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        final BroadcastReceiver saySmsReceiver = new SaySmsReceiver(this);
+        final IntentFilter smsIntentFilter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +72,19 @@ public class CallerNameTalker extends Activity {
             readSMSStatus = (TextView) rootView.findViewById(R.id.readSMSStatus);
             layReadSmsStatus = rootView.findViewById(R.id.layReadSmsStatus);
 
+            rootView.findViewById(R.id.layDetectStatus).setOnClickListener(new DetectToggleClickListener(this));
+            rootView.findViewById(R.id.laySmsStatus).setOnClickListener(new SmsToggleClickListener(this));
+            layReadSmsStatus.setOnClickListener(new SmsContToggleClickListener(this));
+            btnDetectOnOff.setOnCheckedChangeListener(new DetectCheckedListener(this));
+            btnSmsOnOff.setOnCheckedChangeListener(new SmsNameCheckedListener(this));
+            btnSMSContOnOff.setOnCheckedChangeListener(new SmsReadCheckedListener(this));
+            // Restoring through setChecked runs the change listeners, which set the labels and
+            // register the receivers of the switches that were on.
+            btnDetectOnOff.setChecked(prefs().getBoolean("detect_status", false));
+            btnSmsOnOff.setChecked(prefs().getBoolean("sms_name_status", false));
+            btnSMSContOnOff.setChecked(prefs().getBoolean("read_sms_status", false));
+            layReadSmsStatus.setEnabled(btnSmsOnOff.isChecked());
+
             rootView.findViewById(R.id.txtBeforeMessage).setOnClickListener(new BeforeMessageClickListener(this));
             rootView.findViewById(R.id.txtAfterMessage).setOnClickListener(new AfterMessageClickListener(this));
             rootView.findViewById(R.id.txtSpeakMessage).setOnClickListener(new SpeakMessageClickListener(this));
@@ -75,6 +95,12 @@ public class CallerNameTalker extends Activity {
 
         @Override
         public void onDestroy() {
+            if (btnDetectOnOff.isChecked()) {
+                getActivity().unregisterReceiver(sayCallReceiver);
+            }
+            if (btnSmsOnOff.isChecked()) {
+                getActivity().unregisterReceiver(saySmsReceiver);
+            }
             tts.shutdown();
             super.onDestroy();
         }
