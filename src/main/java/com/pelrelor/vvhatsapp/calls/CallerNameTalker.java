@@ -130,7 +130,7 @@ public class CallerNameTalker extends Activity {
         }
 
         int getVoiceSpeed() {
-            return prefs().getInt("voice_speed", 0);
+            return prefs().getInt("voice_speed", 2);
         }
     }
 }

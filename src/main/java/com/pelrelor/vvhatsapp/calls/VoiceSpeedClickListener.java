@@ -18,9 +18,7 @@ class VoiceSpeedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("Set Voice Speed");
-        // A stored speed of 0 shows index 2 as selected, so the first option can never be shown as
-        // the saved choice.
-        int checkedItem= (fragment.getVoiceSpeed()==0)?2 : fragment.getVoiceSpeed();
+        int checkedItem= fragment.getVoiceSpeed();
 
         builder.setSingleChoiceItems(fragment.arr_speed, checkedItem, new DialogInterface.OnClickListener() {
 

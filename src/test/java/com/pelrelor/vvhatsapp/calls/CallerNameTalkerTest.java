@@ -152,7 +152,11 @@ public class CallerNameTalkerTest {
         assertEquals(3, fragment().getVoiceSpeed());
 
         tap(R.id.txtVoiceSpeed);
-        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(3, list.getCheckedItemPosition());
+        shadowOf(list).performItemClick(0);
+        tap(R.id.txtVoiceSpeed);
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
     }
 
     @Test
