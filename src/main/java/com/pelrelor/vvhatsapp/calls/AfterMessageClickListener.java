@@ -34,10 +34,10 @@ class AfterMessageClickListener implements View.OnClickListener{
 
         dg.setContentView(view);
 
-        Button btnOk = (Button) view.findViewById(R.id.btnOk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        Button btnOk = view.findViewById(R.id.btnOk);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
 
-        final EditText editMessage = (EditText) view.findViewById(R.id.txtMessage);
+        final EditText editMessage = view.findViewById(R.id.txtMessage);
         // Starts from the current after text so OK with no edits keeps it.
         editMessage.setText(fragment.msgAfter);
 

@@ -32,10 +32,10 @@ class BeforeMessageClickListener implements View.OnClickListener {
 
         dg.setContentView(view);
 
-        Button btnOk = (Button) view.findViewById(R.id.btnOk);
-        Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
+        Button btnOk = view.findViewById(R.id.btnOk);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
 
-        final EditText editMessage = (EditText) view.findViewById(R.id.txtMessage);
+        final EditText editMessage = view.findViewById(R.id.txtMessage);
         // Prefilled with the current before text, so OK without editing saves it again.
         editMessage.setText(fragment.msgBefore);
 

@@ -65,11 +65,11 @@ public class CallerNameTalker extends Activity {
             msgBefore = getBeforeMessage();
             msgAfter = getAfterMessage();
 
-            btnDetectOnOff = (CompoundButton) rootView.findViewById(R.id.btnDetectOnOff);
-            btnSmsOnOff = (CompoundButton) rootView.findViewById(R.id.btnSmsOnOff);
-            btnSMSContOnOff = (CompoundButton) rootView.findViewById(R.id.btnSMSContOnOff);
-            senderNameStatus = (TextView) rootView.findViewById(R.id.senderNameStatus);
-            readSMSStatus = (TextView) rootView.findViewById(R.id.readSMSStatus);
+            btnDetectOnOff = rootView.findViewById(R.id.btnDetectOnOff);
+            btnSmsOnOff = rootView.findViewById(R.id.btnSmsOnOff);
+            btnSMSContOnOff = rootView.findViewById(R.id.btnSMSContOnOff);
+            senderNameStatus = rootView.findViewById(R.id.senderNameStatus);
+            readSMSStatus = rootView.findViewById(R.id.readSMSStatus);
             layReadSmsStatus = rootView.findViewById(R.id.layReadSmsStatus);
 
             rootView.findViewById(R.id.layDetectStatus).setOnClickListener(new DetectToggleClickListener(this));

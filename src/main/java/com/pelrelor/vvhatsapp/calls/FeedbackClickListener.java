@@ -24,7 +24,7 @@ class FeedbackClickListener implements View.OnClickListener {
         // it.
         dg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View v_about = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_about_app, null);
-        TextView txtFeedBack = (TextView) v_about.findViewById(R.id.txtFeedback);
+        TextView txtFeedBack = v_about.findViewById(R.id.txtFeedback);
         txtFeedBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
