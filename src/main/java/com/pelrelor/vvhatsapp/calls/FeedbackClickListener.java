@@ -28,7 +28,7 @@ class FeedbackClickListener implements View.OnClickListener {
         txtFeedBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent sendIntent = new Intent("android.intent.action.VIEW");
+                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                 sendIntent.setType("plain/text");
                 sendIntent.setData(Uri.parse("support@talker.example"));
 
